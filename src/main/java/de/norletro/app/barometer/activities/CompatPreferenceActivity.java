@@ -34,22 +34,22 @@ public abstract class CompatPreferenceActivity extends PreferenceActivity
 	public ActionBar getSupportActionBar()
 	{
 		// May be null; callers check before use.
-		return getDelegate().a();
+		return getDelegate().getSupportActionBar();
 	}
 
 	@Override public void addContentView(View view, ViewGroup.LayoutParams params)
 	{
-		getDelegate().b(view, params);
+		getDelegate().addContentView(view, params);
 	}
 
 	@Override public MenuInflater getMenuInflater()
 	{
-		return getDelegate().b();
+		return getDelegate().getMenuInflater();
 	}
 
 	@Override public void invalidateOptionsMenu()
 	{
-		getDelegate().f();
+		getDelegate().invalidateOptionsMenu();
 	}
 
 	@Override public void onConfigurationChanged(Configuration newConfig)
@@ -62,33 +62,33 @@ public abstract class CompatPreferenceActivity extends PreferenceActivity
 	{
 		// The delegate is prepared before super.onCreate so it exists before PreferenceActivity
 		// builds its content. Keep this order.
-		getDelegate().i();
-		getDelegate().a(savedInstanceState);
+		getDelegate().installViewFactory();
+		getDelegate().onCreate(savedInstanceState);
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override protected void onDestroy()
 	{
 		super.onDestroy();
-		getDelegate().g();
+		getDelegate().onDestroy();
 	}
 
 	@Override protected void onPostCreate(Bundle savedInstanceState)
 	{
 		super.onPostCreate(savedInstanceState);
-		getDelegate().b(savedInstanceState);
+		getDelegate().onPostCreate(savedInstanceState);
 	}
 
 	@Override protected void onPostResume()
 	{
 		super.onPostResume();
-		getDelegate().e();
+		getDelegate().onPostResume();
 	}
 
 	@Override protected void onStop()
 	{
 		super.onStop();
-		getDelegate().d();
+		getDelegate().onStop();
 	}
 
 	@Override protected void onTitleChanged(CharSequence title, int color)
@@ -101,7 +101,7 @@ public abstract class CompatPreferenceActivity extends PreferenceActivity
 	{
 		// None of the setContentView overloads call super, so content always goes through the
 		// delegate.
-		getDelegate().b(layoutResID);
+		getDelegate().setContentView(layoutResID);
 	}
 
 	@Override public void setContentView(View view)
@@ -111,6 +111,6 @@ public abstract class CompatPreferenceActivity extends PreferenceActivity
 
 	@Override public void setContentView(View view, ViewGroup.LayoutParams params)
 	{
-		getDelegate().a(view, params);
+		getDelegate().setContentView(view, params);
 	}
 }

@@ -13,7 +13,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
-import android.support.v4.app.x;
+import android.support.v4.app.NavUtils;
 import android.support.v7.app.ActionBar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -47,7 +47,7 @@ public class SettingsActivity extends CompatPreferenceActivity
 	{
 		ActionBar actionBar = getSupportActionBar();
 
-		if (actionBar!=null) actionBar.a(true);
+		if (actionBar!=null) actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
 	/**
@@ -164,9 +164,9 @@ public class SettingsActivity extends CompatPreferenceActivity
 		switch (item.getItemId())
 		{
 			case android.R.id.home:
-				// The home item counts as handled either way; x.a(this) runs only when the base
+				// The home item counts as handled either way; NavUtils.navigateUpFromSameTask(this) runs only when the base
 				// class did not consume it.
-				if (!super.onMenuItemSelected(featureId, item)) x.a(this);
+				if (!super.onMenuItemSelected(featureId, item)) NavUtils.navigateUpFromSameTask(this);
 				return true;
 		}
 		return super.onMenuItemSelected(featureId, item);
@@ -286,11 +286,11 @@ public class SettingsActivity extends CompatPreferenceActivity
 		private void showLicences()
 		{
 			new LicensesDialog.Builder(activity)
-				.b(R.raw.notices)
-				.a(R.string.pref_title_licences)
-				.a(false)
-				.a()
-				.b();
+				.setNotices(R.raw.notices)
+				.setTitle(R.string.pref_title_licences)
+				.setShowFullLicenseText(false)
+				.build()
+				.show();
 		}
 	}
 }

@@ -33,14 +33,14 @@ public abstract class ToolbarActivity extends AppCompatActivity
 		// Stays null when no action bar is available, so setTitleRes then does nothing.
 		if (actionBar != null)
 		{
-			actionBar.b(true);
-			actionBar.a(true);
+			actionBar.setHomeButtonEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 	}
 
 	public void setTitleRes(int titleRes)
 	{
-		if (actionBar != null) actionBar.a(titleRes);
+		if (actionBar != null) actionBar.setTitle(titleRes);
 	}
 
 	@Override protected void onCreate(Bundle savedInstanceState)

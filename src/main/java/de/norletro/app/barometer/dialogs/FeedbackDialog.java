@@ -24,16 +24,16 @@ public class FeedbackDialog
 	{
 		//show a dialog and check input
 		MaterialDialog d = new MaterialDialog.Builder(activity)
-			.a(R.string.feedback)
-			.a(R.layout.dialog_feedback, true)
-			.d(R.string.submit)
-			.a(false) // disable auto dismiss
-			.a(new MaterialDialog.SingleButtonCallback()
+			.title(R.string.feedback)
+			.customView(R.layout.dialog_feedback, true)
+			.positiveText(R.string.submit)
+			.autoDismiss(false) // disable auto dismiss
+			.onPositive(new MaterialDialog.SingleButtonCallback()
 			{
 				@Override public void onClick(MaterialDialog dialog, DialogAction which)
 				{
 					// If the custom view is null, submit does nothing and the dialog stays open.
-					View view = dialog.h();
+					View view = dialog.getCustomView();
 					if (view!=null)
 					{
 						EditText etName = view.findViewById(R.id.etFeedbackName);
@@ -97,14 +97,14 @@ public class FeedbackDialog
 					}
 				}
 			})
-			.e(R.string.btn_cancel)
-			.b(new MaterialDialog.SingleButtonCallback()
+			.negativeText(R.string.btn_cancel)
+			.onNegative(new MaterialDialog.SingleButtonCallback()
 			{
 				@Override public void onClick(MaterialDialog dialog, DialogAction which)
 				{
 					dialog.dismiss();
 				}
-			}).b();
+			}).build();
 		d.show();
 	}
 }

@@ -20,15 +20,15 @@ public class TranslateDialog
 	{
 		//show a dialog and check input
 		MaterialDialog d = new MaterialDialog.Builder(activity)
-			.a(R.string.translate)
-			.a(R.layout.dialog_translate, true)
-			.d(R.string.submit)
-			.a(false) // disable auto dismiss
-			.a(new MaterialDialog.SingleButtonCallback()
+			.title(R.string.translate)
+			.customView(R.layout.dialog_translate, true)
+			.positiveText(R.string.submit)
+			.autoDismiss(false) // disable auto dismiss
+			.onPositive(new MaterialDialog.SingleButtonCallback()
 			{
 				@Override public void onClick(MaterialDialog dialog, DialogAction which)
 				{
-					View view = dialog.h();
+					View view = dialog.getCustomView();
 					// If the custom view is null, submit does nothing and the dialog stays open.
 					if (view!=null)
 					{
@@ -75,14 +75,14 @@ public class TranslateDialog
 					}
 				}
 			})
-			.e(R.string.btn_cancel)
-			.b(new MaterialDialog.SingleButtonCallback()
+			.negativeText(R.string.btn_cancel)
+			.onNegative(new MaterialDialog.SingleButtonCallback()
 			{
 				@Override public void onClick(MaterialDialog dialog, DialogAction which)
 				{
 					dialog.dismiss();
 				}
-			}).b();
+			}).build();
 		d.show();
 	}
 }

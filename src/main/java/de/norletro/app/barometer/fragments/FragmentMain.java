@@ -104,9 +104,9 @@ public class FragmentMain extends BaseFragment implements BarometerSensor.Listen
     private void showPressureDialog() {
         // The stored unit is preselected. The index is -1 if it does not match any item.
         new MaterialDialog.Builder(activity)
-                .a(R.string.pref_title_pressure)
-                .b(R.array.items_pressure)
-                .c(R.array.items_pressure)
+                .title(R.string.pref_title_pressure)
+                .items(R.array.items_pressure)
+                .itemsIds(R.array.items_pressure)
                 .itemsCallbackSingleChoice(settings2.getPressureUnitIndex(), new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
@@ -118,15 +118,15 @@ public class FragmentMain extends BaseFragment implements BarometerSensor.Listen
                         return true;
                     }
                 })
-                .c();
+                .show();
     }
 
     private void showAltitudeDialog() {
         // The stored unit is preselected. The index is -1 if it does not match any item.
         new MaterialDialog.Builder(activity)
-                .a(R.string.pref_title_altitude)
-                .b(R.array.items_altitude)
-                .c(R.array.items_altitude)
+                .title(R.string.pref_title_altitude)
+                .items(R.array.items_altitude)
+                .itemsIds(R.array.items_altitude)
                 .itemsCallbackSingleChoice(settings2.getAltitudeUnitIndex(), new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
@@ -138,7 +138,7 @@ public class FragmentMain extends BaseFragment implements BarometerSensor.Listen
                         return true;
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -147,13 +147,13 @@ public class FragmentMain extends BaseFragment implements BarometerSensor.Listen
      */
     private void showQnhDialog() {
         MaterialDialog dialog = new MaterialDialog.Builder(activity)
-                .a(R.string.qnh)
+                .title(R.string.qnh)
                 .customView(R.layout.dialog_qnh, true)
-                .d(R.string.btn_save)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.btn_save)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        View view = dialog.h();
+                        View view = dialog.getCustomView();
                         // Skipped when no view comes back, so nothing is saved then.
                         if (view != null) {
                             EditText et_qnh = view.findViewById(R.id.etDialogQnh);
@@ -161,16 +161,16 @@ public class FragmentMain extends BaseFragment implements BarometerSensor.Listen
                         }
                     }
                 })
-                .e(R.string.btn_default)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .negativeText(R.string.btn_default)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         sensor.setSeaLevelPressure(BarometerSensor.PRESSURE_DEFAULT);
                     }
                 })
-                .b();
+                .build();
         // The fields are filled before show(), so the dialog opens with the current QNH.
-        View view = dialog.h();
+        View view = dialog.getCustomView();
         if (view != null) {
             final TextView tv_qnh = view.findViewById(R.id.dialogQnhValue);
             EditText et_qnh = view.findViewById(R.id.etDialogQnh);
