@@ -6,16 +6,18 @@ import android.net.Uri;
 
 import com.crashlytics.android.Crashlytics;
 
-import java.util.Locale;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
- * Formats readings with a fixed number of decimals. Locale.US keeps the dot as decimal separator,
- * so Float.parseFloat reads the text back whatever the device locale.
+ * Formats readings with a fixed number of decimals, rounding half up from the float's shortest
+ * decimal form (1013.25 hPa gives 101.33 kPa). The text always has a dot as decimal separator, so
+ * Float.parseFloat reads it back whatever the device locale.
  */
 public class PressureFormatter {
 
     public static String format(float value, int decimals) {
-        return String.format(Locale.US, "%." + decimals + "f", value);
+        return new BigDecimal(Float.toString(value)).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
     }
 
     // text that is no number comes back unchanged
