@@ -81,6 +81,8 @@ public class BarometerSensor implements SensorEventListener {
         // Example: sea level 1013.25 hPa and pressure 1013.25 give 0 m. A pressure of 0, the value
         // before the first event, gives about 44330 m.
         altitude = SensorManager.getAltitude(seaLevelPressure, pressure);
+        // The converter gets both values before any text is formatted from it.
+        converter.setValues(pressure, altitude);
     }
 
     // return formatted altitude
@@ -227,6 +229,5 @@ public class BarometerSensor implements SensorEventListener {
         // update views
         listener.setPressureText(formatPressure());
         listener.setAltitudeText(formatAltitude());
-        converter.setValues(pressure, altitude);
     }
 }
