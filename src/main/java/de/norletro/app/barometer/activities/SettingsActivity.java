@@ -198,6 +198,7 @@ public class SettingsActivity extends CompatPreferenceActivity
 			// Each key must exist in pref_general, because bindSummary fails on a null preference.
 			bindSummary(findPreference("settings_primary_unit_pressure"));
 			bindSummary(findPreference("settings_primary_unit_altitude"));
+			findPreference("settings_keep_screen_on").setOnPreferenceChangeListener(this);
 
 			//find the button
 			Preference btnTranslate = findPreference("settings_translate");
