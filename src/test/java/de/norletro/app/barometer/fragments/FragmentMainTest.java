@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.preference.PreferenceManager;
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -86,6 +89,16 @@ public class FragmentMainTest {
         read(1000f);
         assertEquals("1000.00", text(R.id.tvPressureValue));
         assertEquals(111f, number(R.id.tvAltitudeValue), 1f);
+    }
+
+    @Test
+    public void unreadableStoredQnhFallsBackToTheStandardAtmosphere() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("key_qnh", "garbage").commit();
+        start();
+        assertEquals("1013.25", text(R.id.tvQnhValue));
+        assertEquals("1013.25", PreferenceManager.getDefaultSharedPreferences(activity).getString("key_qnh", null));
+        assertEquals(Log.ERROR, ShadowLog.getLogsForTag("Crashlytics").get(0).type);
     }
 
     @Test
