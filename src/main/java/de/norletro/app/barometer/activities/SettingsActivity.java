@@ -164,7 +164,7 @@ public class SettingsActivity extends CompatPreferenceActivity
 		switch (item.getItemId())
 		{
 			case android.R.id.home:
-				// The home item counts as handled either way; NavUtils.navigateUpFromSameTask(this) runs only when the base
+				// The home item counts as handled either way; navigating up runs only when the base
 				// class did not consume it.
 				if (!super.onMenuItemSelected(featureId, item)) NavUtils.navigateUpFromSameTask(this);
 				return true;
