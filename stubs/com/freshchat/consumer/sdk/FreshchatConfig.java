@@ -5,13 +5,11 @@ package com.freshchat.consumer.sdk;
 
 public class FreshchatConfig {
     final String appId;
-    final String appKey;
     boolean cameraCaptureEnabled = true;
     boolean gallerySelectionEnabled = true;
 
     public FreshchatConfig(String appId, String appKey) {
         this.appId = appId;
-        this.appKey = appKey;
     }
 
     public void setCameraCaptureEnabled(boolean enabled) {
