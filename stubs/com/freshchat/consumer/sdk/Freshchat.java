@@ -12,20 +12,10 @@ import com.google.firebase.messaging.RemoteMessage;
 
 public class Freshchat {
     private static final String TAG = "Freshchat";
-    private static Freshchat instance;
+    private static final Freshchat INSTANCE = new Freshchat();
 
-    private final Context context;
-
-    private Freshchat(Context context) {
-        this.context = context;
-    }
-
-    public static synchronized Freshchat getInstance(Context context) {
-        Context app = context.getApplicationContext();
-        if (instance == null || instance.context != app) {
-            instance = new Freshchat(app);
-        }
-        return instance;
+    public static Freshchat getInstance(Context context) {
+        return INSTANCE;
     }
 
     public static boolean isFreshchatNotification(RemoteMessage remoteMessage) {
