@@ -34,16 +34,10 @@ public class LicensesDialog {
         this.showFullLicenseText = showFullLicenseText;
     }
 
-    private static License findLicense(final String name) {
-        final License license = new ApacheLicense2();
-        if (license.getName().equals(name)) {
-            return license;
-        }
-        throw new IllegalStateException("Unknown license: " + name);
-    }
-
     private static LicenseList parseNotices(final Context context, final int rawNoticesId) {
         final LicenseList list = new LicenseList();
+        // one instance for every notice, so its cached text is read from the resource once
+        final License known = new ApacheLicense2();
         try (InputStream in = context.getResources().openRawResource(rawNoticesId)) {
             final XmlPullParser parser = Xml.newPullParser();
             parser.setInput(in, null);
@@ -58,7 +52,10 @@ public class LicensesDialog {
                         default: break;
                     }
                 } else if (event == XmlPullParser.END_TAG && "notice".equals(parser.getName())) {
-                    list.addLicense(new LicenseEntry(name, url, copyright, findLicense(license)));
+                    if (!known.getName().equals(license)) {
+                        throw new IllegalStateException("Unknown license: " + license);
+                    }
+                    list.addLicense(new LicenseEntry(name, url, copyright, known));
                     name = url = copyright = license = null;
                 }
             }
