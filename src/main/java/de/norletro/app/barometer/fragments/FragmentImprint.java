@@ -34,13 +34,13 @@ public class FragmentImprint extends BaseFragment {
         layoutEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedbackMailer.sendFeedbackEmail(activity, "", "support@developer.example", "Contact", "");
+                FeedbackMailer.sendFeedbackEmail(activity, "", getString(R.string.imprint_email), "Contact", "");
             }
         });
         layoutWebsite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PressureFormatter.openUrl(activity, "https://app-vendor.example");
+                PressureFormatter.openUrl(activity, getString(R.string.imprint_website));
             }
         });
 
