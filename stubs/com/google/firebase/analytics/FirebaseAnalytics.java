@@ -1,6 +1,6 @@
 /*
  * Stand-in (stubs/): the analytics service. The real service cannot be had here; this hands out
- * one instance per application and logs that analytics started.
+ * one instance and logs that analytics started.
  */
 package com.google.firebase.analytics;
 
@@ -8,19 +8,13 @@ import android.content.Context;
 import android.util.Log;
 
 public class FirebaseAnalytics {
-    private static FirebaseAnalytics instance;
-    private static Context owner;
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
 
     private FirebaseAnalytics() {
+        Log.i("FirebaseAnalytics", "Analytics started");
     }
 
-    public static synchronized FirebaseAnalytics getInstance(Context context) {
-        Context app = context.getApplicationContext();
-        if (instance == null || owner != app) {
-            instance = new FirebaseAnalytics();
-            owner = app;
-            Log.i("FirebaseAnalytics", "Analytics started for " + app.getPackageName());
-        }
-        return instance;
+    public static FirebaseAnalytics getInstance(Context context) {
+        return INSTANCE;
     }
 }
