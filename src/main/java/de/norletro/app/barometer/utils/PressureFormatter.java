@@ -17,6 +17,8 @@ import java.math.RoundingMode;
 public class PressureFormatter {
 
     public static String format(float value, int decimals) {
+        // NaN and infinity (a sea level pressure of 0, say) have no decimal form; they show as named
+        if (Float.isNaN(value) || Float.isInfinite(value)) return Float.toString(value);
         return new BigDecimal(Float.toString(value)).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
     }
 

@@ -156,6 +156,9 @@ public class FragmentMainTest {
         assertEquals("1013.25", text(R.id.tvQnhValue));
         assertEquals(111f, number(R.id.tvAltitudeValue), 1f);
 
+        saveQnh("0", DialogAction.POSITIVE);
+        assertEquals("-Infinity", text(R.id.tvAltitudeValue));
+
         saveQnh("990", DialogAction.POSITIVE);
         saveQnh("990", DialogAction.NEGATIVE);
         assertEquals("1013.25", text(R.id.tvQnhValue));
