@@ -34,7 +34,7 @@ public class FragmentMain extends BaseFragment implements BarometerSensor.Listen
     /**
      * A separate instance from BaseFragment.settings. Both read the same default preferences.
      */
-    private AppPreferences settings2;
+    private AppPreferences unitPreferences;
     @BindView(R.id.tvPressureValue)
     TextView tvPressureValue;
     @BindView(R.id.tvAltitudeValue)
@@ -94,8 +94,8 @@ public class FragmentMain extends BaseFragment implements BarometerSensor.Listen
      * listener callbacks.
      */
     private void updateUI() {
-        tvPressureUnit.setText(settings2.getPressureUnit());
-        tvAltitudeUnit.setText(settings2.getAltitudeUnit());
+        tvPressureUnit.setText(unitPreferences.getPressureUnit());
+        tvAltitudeUnit.setText(unitPreferences.getAltitudeUnit());
         tvQnhValue.setText(sensor.formatSeaLevelPressure());
 
         Log.d(tag, "refreshUI");
@@ -107,14 +107,14 @@ public class FragmentMain extends BaseFragment implements BarometerSensor.Listen
                 .title(R.string.pref_title_pressure)
                 .items(R.array.items_pressure)
                 .itemsIds(R.array.items_pressure)
-                .itemsCallbackSingleChoice(settings2.getPressureUnitIndex(), new MaterialDialog.ListCallbackSingleChoice() {
+                .itemsCallbackSingleChoice(unitPreferences.getPressureUnitIndex(), new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         // The unit is stored before the sensor reloads it. The label is then read
                         // back from preferences, not from the tapped text.
-                        settings2.setPressureUnit(text.toString());
+                        unitPreferences.setPressureUnit(text.toString());
                         sensor.reloadPressureUnit();
-                        tvPressureUnit.setText(settings2.getPressureUnit());
+                        tvPressureUnit.setText(unitPreferences.getPressureUnit());
                         return true;
                     }
                 })
@@ -127,14 +127,14 @@ public class FragmentMain extends BaseFragment implements BarometerSensor.Listen
                 .title(R.string.pref_title_altitude)
                 .items(R.array.items_altitude)
                 .itemsIds(R.array.items_altitude)
-                .itemsCallbackSingleChoice(settings2.getAltitudeUnitIndex(), new MaterialDialog.ListCallbackSingleChoice() {
+                .itemsCallbackSingleChoice(unitPreferences.getAltitudeUnitIndex(), new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         // The unit is stored before the sensor reloads it, and the label is read
                         // back from preferences.
-                        settings2.setAltitudeUnit(text.toString());
+                        unitPreferences.setAltitudeUnit(text.toString());
                         sensor.reloadAltitudeUnit();
-                        tvAltitudeUnit.setText(settings2.getAltitudeUnit());
+                        tvAltitudeUnit.setText(unitPreferences.getAltitudeUnit());
                         return true;
                     }
                 })
@@ -241,7 +241,7 @@ public class FragmentMain extends BaseFragment implements BarometerSensor.Listen
         // Built anew each time the view is created. mainActivity and activity refer to the same
         // host.
         sensor = new BarometerSensor(mainActivity, this);
-        settings2 = new AppPreferences(activity);
+        unitPreferences = new AppPreferences(activity);
 
         // Without a sensor, only the placeholder shows and no click listeners are set.
         if (!sensor.isPressureSensorAvailable()) {
