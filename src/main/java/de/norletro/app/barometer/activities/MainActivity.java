@@ -92,8 +92,8 @@ public class MainActivity extends ToolbarActivity {
             askAgainBox.setVisibility(View.VISIBLE);
         }
 
-        View btnPositive = sheetView.findViewById(R.id.btnClose);
-        btnPositive.setOnClickListener(new View.OnClickListener() {
+        View btnClose = sheetView.findViewById(R.id.btnClose);
+        btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 sheetDialog.dismiss();
@@ -101,8 +101,8 @@ public class MainActivity extends ToolbarActivity {
             }
         });
 
-        View btnNegative = sheetView.findViewById(R.id.btnDetails);
-        btnNegative.setOnClickListener(new View.OnClickListener() {
+        View btnDetails = sheetView.findViewById(R.id.btnDetails);
+        btnDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 sheetDialog.dismiss();
@@ -200,7 +200,7 @@ public class MainActivity extends ToolbarActivity {
         // generate the drawer
         Drawer.OnDrawerItemClickListener drawerItemListener = new Drawer.OnDrawerItemClickListener() {
             @Override
-            public boolean onItemClick(View view, int i, IDrawerItem drawerItem) {
+            public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
 
                 if (drawerItem != null) {
                     switch ((int) drawerItem.getIdentifier()) {
@@ -227,12 +227,12 @@ public class MainActivity extends ToolbarActivity {
 
                         case 2:
                             // show preference fragment in its own activity
-                            Intent preferences = new Intent(baseActivity, SettingsActivity.class);
+                            Intent settingsIntent = new Intent(baseActivity, SettingsActivity.class);
                             // Opens the settings fragment directly, without the preference header
                             // list.
-                            preferences.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, SettingsActivity.SettingsFragment.class.getName());
-                            preferences.putExtra(PreferenceActivity.EXTRA_NO_HEADERS, true);
-                            startActivity(preferences);
+                            settingsIntent.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, SettingsActivity.SettingsFragment.class.getName());
+                            settingsIntent.putExtra(PreferenceActivity.EXTRA_NO_HEADERS, true);
+                            startActivity(settingsIntent);
                             // This activity finishes, so back from settings does not return to it.
                             finish();
                             break;
