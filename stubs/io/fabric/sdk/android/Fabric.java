@@ -43,7 +43,7 @@ public class Fabric {
         public Builder(Context context) {
         }
 
-        public Builder kits(Kit[] kits) {
+        public Builder kits(Kit... kits) {
             this.kits = kits;
             return this;
         }

@@ -5,7 +5,6 @@ import android.app.Application;
 import com.crashlytics.android.Crashlytics;
 
 import io.fabric.sdk.android.Fabric;
-import io.fabric.sdk.android.Kit;
 
 public class CustomApplication extends Application {
 
@@ -16,8 +15,8 @@ public class CustomApplication extends Application {
     private void initCrashReporting() {
         // initialize Crashlytics, debuggable as set by flag
         Fabric fabric = new Fabric.Builder(this)
-                .kits(new Kit[]{new Crashlytics()})
-                .debuggable(AppFlags.CRASHLYTICS_ENABLED.booleanValue())
+                .kits(new Crashlytics())
+                .debuggable(AppFlags.CRASHLYTICS_ENABLED)
                 .build();
         Fabric.with(fabric);
     }

@@ -34,7 +34,6 @@ import com.mikepenz.materialdrawer.model.DividerDrawerItem;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
-import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 
 import de.norletro.app.barometer.R;
 import de.norletro.app.barometer.dialogs.FeedbackDialog;
@@ -85,7 +84,7 @@ public class MainActivity extends ToolbarActivity {
 
         View sheetView = getLayoutInflater().inflate(R.layout.sheet_basic, null);
 
-        final CheckBox askAgainBox = (CheckBox) sheetView.findViewById(R.id.cbAskAgain);
+        final CheckBox askAgainBox = sheetView.findViewById(R.id.cbAskAgain);
         // Made visible only when a rating is due; otherwise it keeps the visibility set in the
         // layout.
         if (preferences.isRatingDialogDue()) {
@@ -162,7 +161,7 @@ public class MainActivity extends ToolbarActivity {
         AccountHeader header = new AccountHeaderBuilder()
                 .withActivity(this)
                 .withTextColor(ContextCompat.getColor(this, R.color.grey_10))
-                .addProfiles(new IProfile[]{version})
+                .addProfiles(version)
                 .withSelectionListEnabledForSingleProfile(false)
                 .withProfileImagesClickable(false)
                 .withHeaderBackground(R.drawable.header_400x195)
