@@ -1,13 +1,13 @@
 package de.norletro.app.barometer;
 
 /**
- * Build-time switches; CRASHLYTICS_ENABLED is false, so Fabric is built in non-debuggable mode.
+ * Build-time switches; CRASHLYTICS_DEBUGGABLE is false, so Fabric is built in non-debuggable mode.
  */
 public final class AppFlags {
 
     /**
      * passed to the crash reporting setup as its debuggable setting
      */
-    public static final Boolean CRASHLYTICS_ENABLED = false;
+    public static final Boolean CRASHLYTICS_DEBUGGABLE = false;
 
 }

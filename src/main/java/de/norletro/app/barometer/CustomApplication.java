@@ -16,7 +16,7 @@ public class CustomApplication extends Application {
         // initialize Crashlytics, debuggable as set by flag
         Fabric fabric = new Fabric.Builder(this)
                 .kits(new Crashlytics())
-                .debuggable(AppFlags.CRASHLYTICS_ENABLED)
+                .debuggable(AppFlags.CRASHLYTICS_DEBUGGABLE)
                 .build();
         Fabric.with(fabric);
     }
