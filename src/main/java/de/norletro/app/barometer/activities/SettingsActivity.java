@@ -34,7 +34,7 @@ public class SettingsActivity extends CompatPreferenceActivity
 {
 	private final String tag = this.getClass().getSimpleName();
 
-	private static boolean isLargeScreen(Context context)
+	private static boolean isXLargeScreen(Context context)
 	{
 		// Only the size bits of screenLayout are compared, so normal and large screens get one
 		// pane and only XLARGE or bigger gets two.
@@ -131,7 +131,7 @@ public class SettingsActivity extends CompatPreferenceActivity
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override public boolean onIsMultiPane() { return isLargeScreen(this); }
+	@Override public boolean onIsMultiPane() { return isXLargeScreen(this); }
 
 	/**
 	 * {@inheritDoc}
